@@ -1,0 +1,9 @@
+public class TimedOutException extends Exception {
+
+    public TimedOutException() {
+    }
+
+    public TimedOutException(String message) {
+        super(message);
+    }
+}
