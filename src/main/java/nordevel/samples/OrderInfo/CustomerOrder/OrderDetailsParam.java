@@ -1,0 +1,4 @@
+package nordevel.samples.OrderInfo.CustomerOrder;
+
+public class OrderDetailsParam implements java.io.Serializable {
+}

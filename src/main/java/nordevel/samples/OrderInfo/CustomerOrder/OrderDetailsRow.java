@@ -1,0 +1,4 @@
+package nordevel.samples.OrderInfo.CustomerOrder;
+
+public class OrderDetailsRow implements java.io.Serializable {
+}
