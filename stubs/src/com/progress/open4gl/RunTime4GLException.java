@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the application-server client runtime, which can't be had here: only what
+ * CustomerOrders, CustomerOrdersImpl and CustomerOrdersClient use.
+ */
+package com.progress.open4gl;
+
+public class RunTime4GLException extends Open4GLException {
+    public RunTime4GLException(long messageId, Object[] args) {
+        super(messageId, args);
+    }
+}
