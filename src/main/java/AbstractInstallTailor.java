@@ -119,26 +119,28 @@ abstract public class AbstractInstallTailor
             fullPropFile = "." + File.separator + PROP_FILENAME;
         }
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(fullPropFile))));
-
-        while ((s = br.readLine()) != null)
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(fullPropFile)))))
+        {
+            while ((s = br.readLine()) != null)
 		{
-            //if s is valid, insert it in hash map
-            if (s.length() > 0 && s.charAt(0) != '#')
+                //if s is valid, insert it in hash map
+                if (s.length() > 0 && s.charAt(0) != '#')
 			{
-                StringTokenizer stok = new StringTokenizer(s, "=");
-                String key = (String)stok.nextElement();
-                String value = null;
+                    StringTokenizer stok = new StringTokenizer(s, "=");
+                    String key = (String)stok.nextElement();
+                    String value = null;
 
-                try
-                {
-                    value = (String) stok.nextElement();
+                    try
+                    {
+                        // the rest of the line after the key's '=', which may hold '=' itself
+                        value = stok.nextToken("").substring(1);
+                    }
+                    catch (Exception e) {}
+
+                    if (value == null ) value = new String("");
+
+                    PropertyMap.put(key, value);
                 }
-                catch (Exception e) {}
-
-                if (value == null ) value = new String("");
-
-                PropertyMap.put(key, value);
             }
         }
         

@@ -159,7 +159,9 @@ public class Credits extends Applet implements Runnable {
     // Run loop that controls timing and produces, when necessary, new graphics
     // to be displayed
     public void run() {
-        DrawText(totalG);
+        // init leaves totalG null when it could not make the image; paint then says so
+        if (totalG != null)
+            DrawText(totalG);
         while (me != null) {
             if (this.wait <= 0) {
                 this.offset++;
@@ -279,7 +281,9 @@ public class Credits extends Applet implements Runnable {
             catch (Exception foo) {
                 TheURL=null;
             }
-            getAppletContext().showDocument(TheURL) ;
+            // a line whose URL is not a valid one shows nothing
+            if (TheURL != null)
+                getAppletContext().showDocument(TheURL) ;
         }
     return true;
     }

@@ -103,7 +103,7 @@ public class DynTT
             responeRowSet.buildRowSet(dataElement);
             responeRowSet.printData();
 
-        } catch (Exception e) {
+        } catch (AxisFault e) {
 
             System.err.println("Caught Exception Type: "          + e.getClass().getName());
             System.err.println("Exception getFaultCode: "        + ((AxisFault)e).getFaultCode().toString());
@@ -132,7 +132,7 @@ public class DynTT
     {
         DynTT caller = new DynTT();
 
-        // Errors thrown by run outside its own try, such as a malformed URL or stub lookup
+        // Errors thrown by run that are not SOAP faults, such as a malformed URL or stub lookup
         // failure, are caught here and printed as a single line.
         try {
             caller.run(args);

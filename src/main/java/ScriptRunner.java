@@ -31,34 +31,37 @@ public class ScriptRunner {
 	//Simplify the handling for input files.
 	if (inputFile != null && !inputFile.trim().equals("")) {
 	    m_cmd = cmd + " < " + inputFile;
-	    String[] command = new String[] {cmd};
+	    // A command that is not a file by its whole name is a program followed by its arguments.
+	    String[] command = new File(cmd).isFile() ? new String[] {cmd} : cmd.trim().split("\\s+");
 	    m_process = Runtime.getRuntime().exec(command);
 	    init(listener, logFile);
 
 	    // Feed the input file to the process line by line.
-	    BufferedReader reader = new BufferedReader(new FileReader(inputFile));
 	    String inputLine = "";
-	    OutputStreamWriter procInput = new OutputStreamWriter(m_process.getOutputStream());
-	    while ((inputLine = reader.readLine()) != null) {
+	    try (BufferedReader reader = new BufferedReader(new FileReader(inputFile));
+		 OutputStreamWriter procInput = new OutputStreamWriter(m_process.getOutputStream())) {
+		while ((inputLine = reader.readLine()) != null) {
 
-		m_outputListener.waitForOutput(finalAnswer);
-		if(m_listener != null){
-		    m_listener.onOutput(inputLine);
+		    m_outputListener.waitForOutput(finalAnswer);
+		    if(m_listener != null){
+			m_listener.onOutput(inputLine);
+		    }
+		    println(inputLine);
+		    procInput.write(inputLine + "\r");
+		    procInput.flush();
+
 		}
-		println(inputLine);
-		procInput.write(inputLine + "\r");
-		procInput.flush();
-
+	    } catch (IOException e) {
+		// No caller holds a runner whose constructor throws, so end its process and readers here.
+		destroy(0);
+		throw e;
 	    }
-
-	    procInput.close();
-	    reader.close();
 
 	    return;
 	}
 
 	m_cmd = cmd;
-	String[] command = new String[] {cmd};
+	String[] command = new File(cmd).isFile() ? new String[] {cmd} : cmd.trim().split("\\s+");
 	m_process = Runtime.getRuntime().exec(command);
 	init(listener, logFile);
     }
@@ -168,7 +171,10 @@ public class ScriptRunner {
         InputStreamReader m_reader;
 	Thread callingThread;
 	Object m_outputNotify;
-	String m_expectedOutput = null;
+	volatile String m_expectedOutput = null;
+	// The line read so far, and whether the expected output has ended it since the last wait.
+	volatile String nextLine = "";
+	boolean m_outputSeen = false;
 
         /*
          * The class contructor.
@@ -187,9 +193,8 @@ public class ScriptRunner {
 	
 	
         public void run() {
-	    String nextLine = "";
 	    String lineSep = System.getProperty("line.separator", "\n");
-            char nextRead;
+            int nextRead;
 	    int cnt = 0;
 
 	    long firstTime = System.currentTimeMillis();
@@ -197,13 +202,13 @@ public class ScriptRunner {
 	    while (true) {
 		try {
 		    while (m_reader.ready()) {
-			nextRead = (char) m_reader.read();
+			nextRead = m_reader.read();
 			long secondTime = System.currentTimeMillis();
 			
 			if (nextRead != -1) {
 			    // Build the line that we will write to stdout and file.
 			    
-			    nextLine += new Character(nextRead);
+			    nextLine += (char) nextRead;
 			} else {
 			    return; // all done.
 			}
@@ -221,6 +226,7 @@ public class ScriptRunner {
 			
 			if (m_expectedOutput != null && nextLine.endsWith(m_expectedOutput)) {
 			    synchronized(m_outputNotify) {
+				m_outputSeen = true;
 				m_outputNotify.notifyAll();
 			    }
 			}
@@ -266,15 +272,23 @@ public class ScriptRunner {
 		return;
 	    }
 
-	    m_expectedOutput = expectedOutput;
-
-	    //Wait up to 90 seconds until we have the output or the thread is closed.
+	    //Wait up to 90 seconds until we have the output or the thread is closed. Output seen
+	    //before the wait starts is kept in m_outputSeen; output read before the first wait named
+	    //what to look for is found at the end of the line read so far.
 	    synchronized(m_outputNotify) {
+		boolean first = (m_expectedOutput == null);
+		m_expectedOutput = expectedOutput;
+		if (first && nextLine.endsWith(expectedOutput)) {
+		    m_outputSeen = true;
+		}
 		try {
-		    m_outputNotify.wait(90000);
+		    if (!m_outputSeen) {
+			m_outputNotify.wait(90000);
+		    }
 		}
 		catch (InterruptedException e) {
 		}
+		m_outputSeen = false;
 	    }
 	}
 

@@ -43,7 +43,7 @@ public class StockQuote {
 	    
 	    System.out.println("Progress price today is " + price.value);
 
-	} catch (Exception e) {
+	} catch (AxisFault e) {
 	    System.err.println("Caught Exception Type: " + e.getClass().getName());
 	    System.err.println("Exception getFaultCode: " +
 			       ((AxisFault)e).getFaultCode().toString());

@@ -41,14 +41,18 @@ public class esbadaptertlr
   private String readFile( File f )
   {
     String content = null;
-    try
+    try ( FileReader fr = new FileReader( f ) )
     {
-      FileReader fr = new FileReader( f );
+      // the byte length bounds the characters; read until end of file and keep only what was read
       int n = (int) f.length( );
       char[] buf1 = new char[n];
-      fr.read( buf1, 0, n );
-      content = new String(buf1);
-      fr.close( );
+      int read = 0;
+      int r;
+      while ( read < n && ( r = fr.read( buf1, read, n - read ) ) > 0 )
+      {
+        read += r;
+      }
+      content = new String( buf1, 0, read );
     }
     catch ( IOException ioe )
     {
@@ -87,6 +91,11 @@ public class esbadaptertlr
   // Replaces every occurrence of sTag in content with newVal
   private String replaceTag( String content, String sTag, String newVal )
   {
+    // a template that could not be read stays unread
+    if ( content == null )
+    {
+      return null;
+    }
     int tagIndex = 0;
     int startIndex = 0;
     StringBuffer sDS = new StringBuffer( );
@@ -117,6 +126,11 @@ public class esbadaptertlr
   {
     boolean success = false;
     OutputStreamWriter lfw = null;
+    // nothing to write when the template could not be read (readFile logged why)
+    if ( content == null )
+    {
+      return false;
+    }
     try
     {
       File file = new File( name );
@@ -152,9 +166,15 @@ public class esbadaptertlr
       if (success)
       {
         lfw = new FileWriter( file );
-        lfw.write( content , 0 , content.length( ) );
-        lfw.flush( );
-        lfw.close( );
+        try
+        {
+          lfw.write( content , 0 , content.length( ) );
+          lfw.flush( );
+        }
+        finally
+        {
+          lfw.close( );
+        }
       }
     }
     catch ( IOException ioe )
@@ -496,6 +516,11 @@ public class esbadaptertlr
 
     String sTemplateContent = replaceTag( readFile(new File(sTarget)),
                                           INSTALL_DIR_TAG, unixfyPath( getInstallDir( ) ) );
+    // an unreadable template leaves the ESB's service type file in place
+    if ( sTemplateContent == null )
+    {
+      return 1;
+    }
     writeFile( sTarget, sTemplateContent );
 
     File servicePropsFile = new File( sServiceFile );
@@ -568,11 +593,9 @@ public class esbadaptertlr
         System.err.println( "Error writing to log: " + e.toString( ) );
       }
     }
-    try
+    try ( FileInputStream fis = new FileInputStream( sPropFile ) )
     {
-      FileInputStream fis = new FileInputStream( sPropFile );
       props.load( fis );
-      fis.close( );
     }
     catch ( FileNotFoundException e )
     {
@@ -614,16 +637,20 @@ public class esbadaptertlr
 
     key = "resourceEditorNames";
     value = props.getProperty( key );
-    if ( value.indexOf( "WSMEditor" ) == -1 )
+    if ( value == null )
+    {
+      props.setProperty( key, "WSMEditor" );
+    }
+    else if ( value.indexOf( "WSMEditor" ) == -1 )
     {
       props.setProperty( key, value + ", WSMEditor" );
     }
     props.setProperty( "WSMEditor.displayName", "OpenEdge Service Definition Editor" );
     props.setProperty( "WSMEditor.fileExtensions", "wsm, wsd" );
     props.setProperty( "WSMEditor.editorClass", "com.progress.esb.tools.OEServiceDefResourceEditor" );
-    try
+    try ( FileOutputStream fos = new FileOutputStream( sPropFile ) )
     {
-      props.store( new FileOutputStream( sPropFile ), "Custom Resource Editors Properties File" );
+      props.store( fos, "Custom Resource Editors Properties File" );
     }
     catch ( IOException ioe )
     {
@@ -669,7 +696,11 @@ public class esbadaptertlr
     String sTemplateContent = replaceTag( readFile(new File(sTarget)),
                                           ESB_DIR_TAG, m_esbDir );
 
-    writeFile( sTarget, sTemplateContent );
+    // the admin script imports this file, so it must be tailored first
+    if ( !writeFile( sTarget, sTemplateContent ) )
+    {
+      return 1;
+    }
 
     sTarget = m_cfgDir + "/" + ADMIN_SCRIPT_FILE;
 

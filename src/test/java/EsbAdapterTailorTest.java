@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -21,11 +23,11 @@ class EsbAdapterTailorTest {
     /** Lays down the templates and the stand-in ESB in dir, runs the tailor there, returns its log. */
     private String tailor(String esbPath) throws Exception {
         copy(Path.of("esbadapter"), dir.resolve("esbadapter"));
-        copy(Path.of("stubs/esb"), dir.resolve("esb"));
+        copy(Path.of("stubs/esb"), dir.resolve("sonic esb"));
         Files.createDirectories(dir.resolve("install/tlr"));
         Files.writeString(dir.resolve("installtlr.properties"),
                 "installationPath=" + dir + "\nszPathToSonic=" + esbPath + "\nszSonicDomain=Domain1\n"
-                + "szSonicUrl=tcp://localhost:2506\nszSonicUsername=admin\nszSonicPassword=secret\n");
+                + "szSonicUrl=tcp://localhost:2506\nszSonicUsername=admin\nszSonicPassword=se=cret\n");
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 new File("target/classes").getAbsolutePath(), "esbadaptertlr")
                 .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(dir.resolve("out.txt").toFile()).start();
@@ -45,7 +47,7 @@ class EsbAdapterTailorTest {
 
     @Test
     void tailorsTemplatesCopiesFilesAndRunsTheAdminTool() throws Exception {
-        Path esb = dir.resolve("esb");
+        Path esb = dir.resolve("sonic esb");
         String log = tailor(esb.toString());
         Path config = dir.resolve("esbadapter/config");
 
@@ -56,7 +58,7 @@ class EsbAdapterTailorTest {
         assertTrue(srvProps.contains("installDir=" + dir), srvProps);
         assertTrue(Files.readString(config.resolve("OpenEdgeSrvType.xml")).contains("<esbDir>" + esb + "</esbDir>"));
         String script = Files.readString(config.resolve("adapter-config.script"));
-        assertTrue(script.startsWith("connect Domain1 tcp://localhost:2506 admin secret\n"), script);
+        assertTrue(script.startsWith("connect Domain1 tcp://localhost:2506 admin se=cret\n"), script);
         assertTrue(script.contains(config + "/OpenEdgeSrvType.xml override"), script);
 
         Properties editors = new Properties();
@@ -95,5 +97,44 @@ class EsbAdapterTailorTest {
         ScriptRunner runner = new ScriptRunner(script.toString(), null, null);
         assertThrows(TimedOutException.class, () -> runner.waitFor(300));
         runner.destroy(0);
+    }
+
+    @Test
+    void aCommandWithArgumentsRunsTheProgramWithThem() throws Exception {
+        LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        ScriptRunner runner = new ScriptRunner("/bin/echo hello world", lines::add, null);
+        assertEquals("Running: /bin/echo hello world", lines.poll(5, TimeUnit.SECONDS));
+        assertEquals("hello world", lines.poll(5, TimeUnit.SECONDS));
+        runner.destroy(0);
+    }
+
+    @Test
+    void aPromptReadBeforeTheRunnerWaitsForItIsNotMissed() throws Exception {
+        // The runner opens its input before it waits for the first prompt: a pipe that is written
+        // only after the admin tool has prompted holds it there.
+        Path input = dir.resolve("input");
+        assertEquals(0, new ProcessBuilder("mkfifo", input.toString()).start().waitFor());
+        Thread feeder = new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+                Files.writeString(input, "connect\nimport\n");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        feeder.start();
+        LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        long start = System.nanoTime();
+        ScriptRunner runner = new ScriptRunner("stubs/esb/bin/esbadmin.sh", input.toString(), "ESBAdmin>", lines::add, null);
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(30));
+        assertTrue(lines.contains("ESBAdmin>OK connect"), lines.toString());
+        runner.destroy(0);
+    }
+
+    @Test
+    void anInputFileThatCannotBeReadEndsTheCommand() throws Exception {
+        assertThrows(FileNotFoundException.class, () -> new ScriptRunner("stubs/esb/bin/esbadmin.sh",
+                dir.resolve("missing.script").toString(), "ESBAdmin>", null, null));
+        assertEquals(0, ProcessHandle.current().children().count());
     }
 }
