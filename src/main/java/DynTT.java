@@ -52,9 +52,9 @@ public class DynTT
             // GregorianCalendar.
             ColumnMetaData[] rowSchema = new ColumnMetaData[3];
 
-            ColumnMetaData nameColumn = new ColumnMetaData("Name", 1, 0);
-            ColumnMetaData numberColumn = new ColumnMetaData("Number", 2, 0);
-            ColumnMetaData birthdayColumn = new ColumnMetaData("Birthday", 5, 0);
+            ColumnMetaData nameColumn = new ColumnMetaData("Name", ColumnMetaData.CHAR_TYPE, 0);
+            ColumnMetaData numberColumn = new ColumnMetaData("Number", ColumnMetaData.INT_TYPE, 0);
+            ColumnMetaData birthdayColumn = new ColumnMetaData("Birthday", ColumnMetaData.DATE_TYPE, 0);
             rowSchema[0] = nameColumn; 
             rowSchema[1] = numberColumn; 
             rowSchema[2] = birthdayColumn; 
@@ -99,18 +99,18 @@ public class DynTT
             // Only the first any-content element of the response is read as the returned table.
             Element dataElement = 
                 (Element) tableHandle.value.get_any()[0].getAsDOM();
-            RowSet responeRowSet = new RowSet();
-            responeRowSet.buildRowSet(dataElement);
-            responeRowSet.printData();
+            RowSet responseRowSet = new RowSet();
+            responseRowSet.buildRowSet(dataElement);
+            responseRowSet.printData();
 
         } catch (AxisFault e) {
 
             System.err.println("Caught Exception Type: "          + e.getClass().getName());
-            System.err.println("Exception getFaultCode: "        + ((AxisFault)e).getFaultCode().toString());
-            System.err.println("Exception getFaultString: "      + ((AxisFault)e).getFaultString().toString());
+            System.err.println("Exception getFaultCode: "        + e.getFaultCode().toString());
+            System.err.println("Exception getFaultString: "      + e.getFaultString().toString());
             // In the fault detail, the first element's first child holds the error message as its
             // text. That child's next sibling holds the request ID, read the same way.
-            Element[] eleArray = ((AxisFault)e).getFaultDetails();
+            Element[] eleArray = e.getFaultDetails();
             if (eleArray.length > 0) {
                 Node dynTTServiceFaultNode = eleArray[0].getFirstChild();
                 String eleText = dynTTServiceFaultNode.getFirstChild().getNodeValue();

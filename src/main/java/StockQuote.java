@@ -46,11 +46,11 @@ public class StockQuote {
 	} catch (AxisFault e) {
 	    System.err.println("Caught Exception Type: " + e.getClass().getName());
 	    System.err.println("Exception getFaultCode: " +
-			       ((AxisFault)e).getFaultCode().toString());
+			       e.getFaultCode().toString());
 	    System.err.println("Exception getFaultString: " +
-			       ((AxisFault)e).getFaultString().toString());
+			       e.getFaultString().toString());
 	    
-	    Element[] ed = ((AxisFault)e).getFaultDetails();
+	    Element[] ed = e.getFaultDetails();
 	    if (ed.length > 0) {
 		Node node = ed[0].getFirstChild();
 		String msg = node.getFirstChild().getNodeValue();
