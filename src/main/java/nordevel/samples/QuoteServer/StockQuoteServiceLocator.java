@@ -49,9 +49,7 @@ public class StockQuoteServiceLocator extends Service implements StockQuoteServi
 	}
 	public Remote getPort(Class serviceEndpointInterface) throws ServiceException {
 		try {
-			// The endpoint interface class is resolved once and cached
-			boolean assignableFrom = (stockQuoteObjClass == null ? (stockQuoteObjClass = loadClass("nordevel.samples.QuoteServer.StockQuoteObj")) : stockQuoteObjClass).isAssignableFrom(serviceEndpointInterface);
-			if (assignableFrom) {
+			if (StockQuoteObj.class.isAssignableFrom(serviceEndpointInterface)) {
 				StockQuoteObjStub _stub = new StockQuoteObjStub(new URL(StockQuoteObj_address), this);
 				_stub.setPortName(getStockQuoteObjWSDDServiceName());
 				return _stub;
@@ -77,14 +75,5 @@ public class StockQuoteServiceLocator extends Service implements StockQuoteServi
 			ports.add(new QName("StockQuoteObj"));
 		}
 		return ports.iterator();
-	}
-	static Class stockQuoteObjClass;
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
