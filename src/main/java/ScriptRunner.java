@@ -193,17 +193,12 @@ public class ScriptRunner {
 	
 	
         public void run() {
-	    String lineSep = System.getProperty("line.separator", "\n");
             int nextRead;
-	    int cnt = 0;
-
-	    long firstTime = System.currentTimeMillis();
 	    
 	    while (true) {
 		try {
 		    while (m_reader.ready()) {
 			nextRead = m_reader.read();
-			long secondTime = System.currentTimeMillis();
 			
 			if (nextRead != -1) {
 			    // Build the line that we will write to stdout and file.

@@ -202,20 +202,20 @@ public class esbadaptertlr
   // Converts backslashes in a path to forward slashes
   private String unixfyPath( String s )
   {
-    int tmpSemiColonIdx = 0;
+    int backslashIdx = 0;
     int nextIdx = 0;
 
-    tmpSemiColonIdx = s.indexOf( '\\' );
-    if ( tmpSemiColonIdx > -1 )
+    backslashIdx = s.indexOf( '\\' );
+    if ( backslashIdx > -1 )
     {
       StringBuffer tmpPath = new StringBuffer( );
-      while ( tmpSemiColonIdx > -1 )
+      while ( backslashIdx > -1 )
       {
-        tmpPath.append( s.substring( nextIdx, tmpSemiColonIdx ) );
+        tmpPath.append( s.substring( nextIdx, backslashIdx ) );
         tmpPath.append( "/" );
-        tmpSemiColonIdx = tmpSemiColonIdx + 1;
-        nextIdx = tmpSemiColonIdx;
-        tmpSemiColonIdx = s.indexOf( '\\', nextIdx );
+        backslashIdx = backslashIdx + 1;
+        nextIdx = backslashIdx;
+        backslashIdx = s.indexOf( '\\', nextIdx );
 
       }
       tmpPath.append( s.substring( nextIdx ) );
